@@ -1,0 +1,19 @@
+/*
+ * Stand-in for Google Play services' GoogleApiAvailability (play-services-auth is not served). The
+ * stand-ins are the device's Play services, so they are always available.
+ */
+package com.google.android.gms.common;
+
+import android.content.Context;
+
+public class GoogleApiAvailability {
+    private static final GoogleApiAvailability instance = new GoogleApiAvailability();
+
+    public static GoogleApiAvailability getInstance() {
+        return instance;
+    }
+
+    public int isGooglePlayServicesAvailable(Context context) {
+        return ConnectionResult.SUCCESS;
+    }
+}
