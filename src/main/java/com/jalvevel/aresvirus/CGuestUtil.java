@@ -33,7 +33,8 @@ public class CGuestUtil {
         if(CanGetUUIDFromFile()) {
             token = GetUUIDFromFile(activity);
         }
-        else {
+        // A file that can't be read gives no token, so one is generated as when there is no file.
+        if(token.isEmpty()) {
             // Generate UUID
             token = GenerateUUID();
         }

@@ -56,7 +56,7 @@ public class GuestLoginTest {
     }
 
     @Test
-    public void theIdInTheFileOutlivesTheAppData() {
+    public void theIdInTheFileOutlivesTheAppDataWhileItCanBeRead() {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         Application application = RuntimeEnvironment.getApplication();
         shadowOf(application).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
@@ -65,5 +65,10 @@ public class GuestLoginTest {
         application.getSharedPreferences("guest", Context.MODE_PRIVATE).edit().clear().commit();
         startGuest().RequestLogin();
         assertEquals(Collections.nCopies(2, Unity.messages().get(0)), Unity.messages());
+
+        shadowOf(application).denyPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        application.getSharedPreferences("guest", Context.MODE_PRIVATE).edit().clear().commit();
+        startGuest().RequestLogin();
+        assertEquals(36, Unity.messages().get(2).length() - "CSendMessageHelper.OnSDKLoginCallback: ".length());
     }
 }
