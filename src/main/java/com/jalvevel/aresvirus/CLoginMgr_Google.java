@@ -29,7 +29,7 @@ public class CLoginMgr_Google extends CLoginMgr{
     @Override
     public void onCreate(){
         // When Play Services are unavailable, no client is built and mGoogleSignInClient stays
-        // null.
+        // null: sign-in then fails as a cancelled one does, and sign-out has nothing to do.
         if(!checkPlayServices()){
             return;
         }
@@ -46,6 +46,10 @@ public class CLoginMgr_Google extends CLoginMgr{
     public void RequestLogin() {
         // Cleared so that handleSignInResult reports to Unity and not to a bind callback.
         m_bIsBindingAccount = false;
+        if(mGoogleSignInClient == null) {
+            handleSignInResult(GoogleSignIn.getSignedInAccountFromIntent(null));
+            return;
+        }
         Intent signInIntent = mGoogleSignInClient.getSignInIntent();
         // Request code 1000 must match the check in onActivityResult. RequestBindAccount uses the
         // same code.
@@ -56,6 +60,10 @@ public class CLoginMgr_Google extends CLoginMgr{
     public void RequestLogout() {
         // Access is revoked only after sign-out completes. Unity is told once both finish,
         // whatever their outcome.
+        if(mGoogleSignInClient == null) {
+            UnityPlayer.UnitySendMessage("CSendMessageHelper", "OnSDKLogoutCallback", "");
+            return;
+        }
         mGoogleSignInClient.signOut().addOnCompleteListener(m_pActivity,
                 new OnCompleteListener<Void>() {
                     @Override
@@ -74,6 +82,9 @@ public class CLoginMgr_Google extends CLoginMgr{
     @Override
     public void RequestLogoutWithOutSendMessage() {
         // Same sign-out then revoke sequence as RequestLogout, but Unity is not notified.
+        if(mGoogleSignInClient == null) {
+            return;
+        }
         mGoogleSignInClient.signOut().addOnCompleteListener(m_pActivity,
                 new OnCompleteListener<Void>() {
                     @Override
@@ -103,6 +114,10 @@ public class CLoginMgr_Google extends CLoginMgr{
         // Both fields are consumed and reset by handleSignInResult or AutoLogin.
         m_bIsBindingAccount = true;
         this.m_pOnBindAccountCallback = m_pOnBindAccountCallback;
+        if(mGoogleSignInClient == null) {
+            handleSignInResult(GoogleSignIn.getSignedInAccountFromIntent(null));
+            return;
+        }
 
         Intent signInIntent = mGoogleSignInClient.getSignInIntent();
         m_pActivity.startActivityForResult(signInIntent, 1000);

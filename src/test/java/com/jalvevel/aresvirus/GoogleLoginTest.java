@@ -10,6 +10,10 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 
+import com.google.android.gms.common.ConnectionResult;
+import com.google.android.gms.common.GoogleApiAvailability;
+
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -33,6 +37,11 @@ public class GoogleLoginTest {
         google = activity.GetLoginMgr(0);
         google.RequestLogoutWithOutSendMessage();
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @After
+    public void stop() {
+        GoogleApiAvailability.status = ConnectionResult.SUCCESS;
     }
 
     /** Answers the sign-in screen that the backend started with request code 1000. */
@@ -97,5 +106,18 @@ public class GoogleLoginTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("CSendMessageHelper.OnSDKLogoutCallback: ", Unity.messages().get(1));
         assertFalse(google.IsLogined());
+    }
+
+    @Test
+    public void withoutPlayServicesSignInFailsAndLogoutStillAnswers() {
+        GoogleApiAvailability.status = ConnectionResult.SERVICE_MISSING;
+        google = Robolectric.buildActivity(MainActivity.class).setup().get().GetLoginMgr(0);
+        google.AutoLogin();
+        Unity.BindCallback failed = new Unity.BindCallback();
+        google.RequestBindAccount(failed);
+        assertEquals("fail ", failed.answer);
+        google.RequestLogoutWithOutSendMessage();
+        google.RequestLogout();
+        assertEquals(Collections.singletonList("CSendMessageHelper.OnSDKLogoutCallback: "), Unity.messages());
     }
 }
