@@ -21,7 +21,7 @@ public class CGuestUtil {
     private static String FILE_NAME = "aresvirus.txt";
     private static String APPLICATION_DATA_NAME = "guest";
     private static String APPLICATION_DATA_KEY = "token";
-    private static String APPLICAIION_LOGINED_KEY = "logined";
+    private static String APPLICATION_LOGINED_KEY = "logined";
 
     public static String GetUUID(Activity activity) {
         if(CanGetUUIDFromApplication(activity)) {
@@ -48,8 +48,8 @@ public class CGuestUtil {
         boolean logined = false;
         try {
             SharedPreferences account = activity.getSharedPreferences(APPLICATION_DATA_NAME, MODE_PRIVATE);
-            if(account.contains(APPLICAIION_LOGINED_KEY)) {
-                logined = account.getBoolean(APPLICAIION_LOGINED_KEY, false);
+            if(account.contains(APPLICATION_LOGINED_KEY)) {
+                logined = account.getBoolean(APPLICATION_LOGINED_KEY, false);
             }
         }
         catch (Exception e) {
@@ -64,7 +64,7 @@ public class CGuestUtil {
         try {
             SharedPreferences account = activity.getSharedPreferences(APPLICATION_DATA_NAME, MODE_PRIVATE);
             SharedPreferences.Editor editor = account.edit();
-            editor.putBoolean(APPLICAIION_LOGINED_KEY, true);
+            editor.putBoolean(APPLICATION_LOGINED_KEY, true);
             editor.commit();
         }
         catch (Exception e) {
@@ -77,7 +77,7 @@ public class CGuestUtil {
         try {
             SharedPreferences account = activity.getSharedPreferences(APPLICATION_DATA_NAME, MODE_PRIVATE);
             SharedPreferences.Editor editor = account.edit();
-            editor.putBoolean(APPLICAIION_LOGINED_KEY, false);
+            editor.putBoolean(APPLICATION_LOGINED_KEY, false);
             editor.commit();
         }
         catch (Exception e) {
