@@ -22,7 +22,7 @@ public class CLoginMgr_Google extends CLoginMgr{
     GoogleSignInClient mGoogleSignInClient = null;
 
     private boolean checkPlayServices() {
-        return com.google.android.gms.common.GoogleApiAvailability.getInstance()
+        return GoogleApiAvailability.getInstance()
                 .isGooglePlayServicesAvailable(m_pActivity) == ConnectionResult.SUCCESS;
     }
 
@@ -126,7 +126,7 @@ public class CLoginMgr_Google extends CLoginMgr{
     @Override
     public boolean IsLogined() {
         GoogleSignInAccount account = GoogleSignIn.getLastSignedInAccount(m_pActivity);
-        return account != null ? true : false;
+        return account != null;
     }
 
     @Override
