@@ -110,10 +110,10 @@ public class CLoginMgr_Google extends CLoginMgr{
     }
 
     @Override
-    public void RequestBindAccount(IOnBindAccountCallback m_pOnBindAccountCallback) {
+    public void RequestBindAccount(IOnBindAccountCallback callback) {
         // Both fields are consumed and reset by handleSignInResult or AutoLogin.
         m_bIsBindingAccount = true;
-        this.m_pOnBindAccountCallback = m_pOnBindAccountCallback;
+        m_pOnBindAccountCallback = callback;
         if(mGoogleSignInClient == null) {
             handleSignInResult(GoogleSignIn.getSignedInAccountFromIntent(null));
             return;

@@ -34,7 +34,7 @@ public class CLoginMgr_Guest extends CLoginMgr {
     }
 
     @Override
-    public void RequestBindAccount(IOnBindAccountCallback m_pOnBindAccountCallback) {
+    public void RequestBindAccount(IOnBindAccountCallback callback) {
 
     }
 
